@@ -40,7 +40,7 @@ public class AppNetActivity extends BaseActivity {
         AdCacheService.loadAd(31);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle("All in one Social Meaid");
         // Must run before initViews, because the adapter reads the arrays this fills.

@@ -3,6 +3,7 @@ package com.chat.messenegr.plus;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -10,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -227,6 +229,20 @@ public class MainContentView extends FrameLayout {
                 save.setLaunchTime(System.currentTimeMillis());
                 store.update(save);
             }
+            countTodayLaunch(context);
+        }
+
+        /**
+         * Adds one to TODAY_LAUNCHER_COUNT, which the exit screen shows. The first launch of a new
+         * day starts it again from one.
+         */
+        private void countTodayLaunch(Context context) {
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            int count = today.equals(preferences.getString("TODAY_LAUNCHER_DATE", null))
+                    ? preferences.getInt("TODAY_LAUNCHER_COUNT", 0) : 0;
+            preferences.edit().putString("TODAY_LAUNCHER_DATE", today)
+                    .putInt("TODAY_LAUNCHER_COUNT", count + 1).apply();
         }
     }
 

@@ -36,7 +36,7 @@ public class NetActiivty extends BaseActivity {
         setContentView(R.layout.activity_net);
         AdCacheService.loadAd(30);
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.a(true);
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         // Must come before loadUrl, because webView is only assigned in initViews.

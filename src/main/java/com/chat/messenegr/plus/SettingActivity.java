@@ -24,7 +24,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         AdCacheService.loadAd(32);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle("Setting");
         setContentView(R.layout.activity_setting);
