@@ -265,8 +265,7 @@ public class MainContentView extends FrameLayout {
             percentText = (TextView) itemView.findViewById(R.id.launch_percent);
             timeText = (TextView) itemView.findViewById(R.id.launch_time);
             countText = (TextView) itemView.findViewById(R.id.launch_count);
-            // hh is the 12-hour field with no AM/PM marker, so 13:05 prints as 01:05.
-            dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         }
 
         void bind(LaunchRecord record, int totalCount) {
@@ -276,24 +275,28 @@ public class MainContentView extends FrameLayout {
                 appName.setText(packageManager.getApplicationLabel(applicationInfo));
                 Drawable applicationIcon = packageManager.getApplicationIcon(applicationInfo);
                 icon.setImageDrawable(applicationIcon);
-                // A launch time of 0 means none is known, so the time text is left empty.
-                if (record.getLaunchTime() == 0) {
-                    timeText.setText("");
-                } else {
-                    String format = dateFormat.format(new Date(record.getLaunchTime()));
-                    timeText.setText(format);
-                }
-                if (totalCount != 0) {
-                    // Multiplying before dividing keeps integer precision. For example, 1 launch
-                    // out of 3 shows 33%, and rounded shares need not sum to 100.
-                    percentText.setText(record.getLaunchCount()*100/totalCount + "%");
-                } else {
-                    percentText.setText("0%");
-                }
-                countText.setText("" + record.getLaunchCount());
             } catch (PackageManager.NameNotFoundException e) {
+                // The app is no longer installed: the row shows its package name and the default
+                // icon, so a recycled row keeps nothing of the app bound before.
                 e.printStackTrace();
+                appName.setText(record.getPackageName());
+                icon.setImageDrawable(packageManager.getDefaultActivityIcon());
             }
+            // A launch time of 0 means none is known, so the time text is left empty.
+            if (record.getLaunchTime() == 0) {
+                timeText.setText("");
+            } else {
+                String format = dateFormat.format(new Date(record.getLaunchTime()));
+                timeText.setText(format);
+            }
+            if (totalCount != 0) {
+                // Multiplying before dividing keeps integer precision. For example, 1 launch
+                // out of 3 shows 33%, and rounded shares need not sum to 100.
+                percentText.setText(record.getLaunchCount()*100/totalCount + "%");
+            } else {
+                percentText.setText("0%");
+            }
+            countText.setText("" + record.getLaunchCount());
         }
 
     }

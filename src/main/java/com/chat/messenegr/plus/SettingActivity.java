@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 Intent Email = new Intent(Intent.ACTION_SEND);
                 Email.putExtra(Intent.EXTRA_EMAIL, "support@mail.example");
                 Email.putExtra(Intent.EXTRA_SUBJECT, "");
-                Email.putExtra(Intent.EXTRA_CC, "support@mail.example");
+                Email.putExtra(Intent.EXTRA_CC, new String[]{"support@mail.example"});
                 // This uses the same key as the earlier put, so this String[] value replaces the
                 // plain string.
                 Email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});

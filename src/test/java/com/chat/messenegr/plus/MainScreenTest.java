@@ -99,6 +99,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void rowOfAnUninstalledAppShowsItsOwnRecord() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("Alpha 100% 1", row(list(controller), 0));
+        shadowOf(app.getPackageManager()).deletePackage("org.alpha");
+        store.update(record("org.alpha", 3, 1000));
+        controller.pause().resume();
+        assertEquals("org.alpha 100% 3", row(list(controller), 0));
+    }
+
+    @Test
     public void todaysCountGoesOnTodayAndStartsAgainOnANewDay() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
         RecyclerView list = list(Robolectric.buildActivity(MainActivity.class).setup());
