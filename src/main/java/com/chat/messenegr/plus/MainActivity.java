@@ -8,6 +8,9 @@ import android.view.MenuItem;
 
 import com.adsdk.BaseActivity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The launcher screen: launch statistics of the phone's apps. Its menu opens the social sites and
  * the settings; Back opens the exit screen.
@@ -38,9 +41,13 @@ public class MainActivity extends BaseActivity {
     private void addInstalledApps() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LaunchRecordStore store = new LaunchRecordStore(this);
+        Set<String> recorded = new HashSet<>();
+        for (LaunchRecord record : store.queryAll()) {
+            recorded.add(record.getPackageName());
+        }
         for (ResolveInfo info : getPackageManager().queryIntentActivities(launcher, 0)) {
             String pkgName = info.activityInfo.packageName;
-            if (!pkgName.equals(getPackageName()) && store.findByPackageName(pkgName) == null) {
+            if (!pkgName.equals(getPackageName()) && recorded.add(pkgName)) {
                 LaunchRecord record = new LaunchRecord();
                 record.setPackageName(pkgName);
                 store.insert(record);
