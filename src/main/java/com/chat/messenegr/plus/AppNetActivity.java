@@ -59,9 +59,9 @@ public class AppNetActivity extends BaseActivity {
     }
 
     private void initViews() {
-        appList = (RecyclerView) findViewById(R.id.freeapp);
+        appList = findViewById(R.id.freeapp);
         appList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
-        adContainer = (FrameLayout)findViewById(R.id.container);
+        adContainer = findViewById(R.id.container);
         appList.setAdapter(new RecyclerView.Adapter() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -142,8 +142,8 @@ public class AppNetActivity extends BaseActivity {
         public AppViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            logo = (ImageView) itemView.findViewById(R.id.logo);
-            name = (TextView) itemView.findViewById(R.id.tv_app_name);
+            logo = itemView.findViewById(R.id.logo);
+            name = itemView.findViewById(R.id.tv_app_name);
         }
     }
 }

@@ -28,9 +28,9 @@ public class ExitAppActivity extends BaseActivity {
         setContentView(R.layout.activity_exit);
         AdCacheService.loadAd(61);
         AdCacheService.loadAd(63);
-        adContainer = (FrameLayout)findViewById(R.id.ad_container);
-        adBannerContainer = (FrameLayout)findViewById(R.id.adbanner_container);
-        TextView launcherCount = (TextView) findViewById(R.id.tv_launccount);
+        adContainer = findViewById(R.id.ad_container);
+        adBannerContainer = findViewById(R.id.adbanner_container);
+        TextView launcherCount = findViewById(R.id.tv_launccount);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The count is written elsewhere. It reads 0 when the key was never stored.
         int aay_launcher_count = defaultSharedPreferences.getInt("TODAY_LAUNCHER_COUNT", 0);

@@ -137,7 +137,7 @@ public class MainContentView extends FrameLayout {
         //绑定
         @Override
         public void onBindViewHolder(AppStatViewHolder holder, int position) {
-            bindItem((AppStatViewHolder) holder,position);
+            bindItem(holder,position);
         }
 
         public void bindItem(final AppStatViewHolder holder, final int position) {
@@ -260,11 +260,11 @@ public class MainContentView extends FrameLayout {
             super(itemView);
             rootView = itemView;
             packageManager = itemView.getContext().getPackageManager();
-            icon = (ImageView) itemView.findViewById(R.id.logo);
-            appName = (TextView) itemView.findViewById(R.id.app_name);
-            percentText = (TextView) itemView.findViewById(R.id.launch_percent);
-            timeText = (TextView) itemView.findViewById(R.id.launch_time);
-            countText = (TextView) itemView.findViewById(R.id.launch_count);
+            icon = itemView.findViewById(R.id.logo);
+            appName = itemView.findViewById(R.id.app_name);
+            percentText = itemView.findViewById(R.id.launch_percent);
+            timeText = itemView.findViewById(R.id.launch_time);
+            countText = itemView.findViewById(R.id.launch_count);
             dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         }
 

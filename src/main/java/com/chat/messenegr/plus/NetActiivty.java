@@ -45,10 +45,10 @@ public class NetActiivty extends BaseActivity {
     }
 
     private void initViews() {
-        adContainer = (FrameLayout)findViewById(R.id.container);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        adContainer = findViewById(R.id.container);
+        progressBar = findViewById(R.id.progress);
         progressBar.setBackgroundColor(Color.WHITE);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         configureWebView(webView);
     }
 

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.adsdk.BaseActivity;
@@ -42,15 +41,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        adContainer = (FrameLayout)findViewById(R.id.ad_container);
-        ((RelativeLayout) findViewById(R.id.rl_feedback)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.rl_privacy)).setOnClickListener(this);
+        adContainer = findViewById(R.id.ad_container);
+        findViewById(R.id.rl_feedback).setOnClickListener(this);
+        findViewById(R.id.rl_privacy).setOnClickListener(this);
 
         //show app version
-        TextView tvVerisonNum = (TextView) findViewById(R.id.tv_verson_number);
+        TextView tvVerisonNum = findViewById(R.id.tv_verson_number);
         tvVerisonNum.setText("1.0.4");
 
-        final ImageView switchBtn = (ImageView)findViewById(R.id.notification_switch);
+        final ImageView switchBtn = findViewById(R.id.notification_switch);
         // The icon reflects the stored state when the screen opens.
         boolean enable = NotificationToggle.getInstance().isEnabled(getApplicationContext());
         switchBtn.setImageResource(enable? R.mipmap.switch_on : R.mipmap.switch_off);
