@@ -25,7 +25,7 @@ public class App extends BaseApplication {
         DebugConfig.setDebug(false);
 
         //启动定时器
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // JobScheduler exists only from API 21, so older devices never get the periodic job.
             PlutoJobService.schedulePeriodicJob(getApplicationContext());
         }

@@ -34,7 +34,7 @@ public class NotificationToggle {
 
     public void showNotification(Context context) {
         String appName = context.getString(R.string.app_name);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager(context).createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_LOW));
         }

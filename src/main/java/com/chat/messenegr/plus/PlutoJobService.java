@@ -18,7 +18,7 @@ import com.chat.messenegr.plus.out.lock.SupportService;
 /**
  * Periodic job whose only work is starting SupportService. JobScheduler requires API 21.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class PlutoJobService extends JobService {
 
     String tag = "PlutoJobService";
@@ -63,7 +63,7 @@ public class PlutoJobService extends JobService {
     /**
      * Schedules this service as a periodic job with JobScheduler.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void schedulePeriodicJob(Context context) {
         // Job id 1000 is fixed, so scheduling again on each app start replaces the existing job
         // instead of adding one. The period is 30 × 60,000 = 1,800,000 ms.
@@ -83,7 +83,7 @@ public class PlutoJobService extends JobService {
     public static boolean hasPermission(String permission, Context mContext) {
         // Context.checkSelfPermission exists only from API 23. Earlier releases ask PackageManager
         // for this package instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return mContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         } else {
             return PackageManager.PERMISSION_GRANTED == mContext.getPackageManager()
