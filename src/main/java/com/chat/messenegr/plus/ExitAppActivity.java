@@ -33,8 +33,8 @@ public class ExitAppActivity extends BaseActivity {
         TextView launcherCount = findViewById(R.id.tv_launccount);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The count is written elsewhere. It reads 0 when the key was never stored.
-        int aay_launcher_count = defaultSharedPreferences.getInt("TODAY_LAUNCHER_COUNT", 0);
-        launcherCount.setText(String.valueOf(aay_launcher_count));
+        int todayLauncherCount = defaultSharedPreferences.getInt("TODAY_LAUNCHER_COUNT", 0);
+        launcherCount.setText(String.valueOf(todayLauncherCount));
         findViewById(R.id.imv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,11 +45,11 @@ public class ExitAppActivity extends BaseActivity {
         });
 
         LocationInfoBean infoBean = new LocationInfoBean(this);
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("country", infoBean.getCountry());
-        stringStringHashMap.put("today_click_count", String.valueOf(aay_launcher_count));
+        HashMap<String, String> eventValues = new HashMap<>();
+        eventValues.put("country", infoBean.getCountry());
+        eventValues.put("today_click_count", String.valueOf(todayLauncherCount));
         // The event carries the country and the same count that is shown on screen.
-        MobclickAgent.onEvent(this, "enter_ExitAppActivity_count", stringStringHashMap);
+        MobclickAgent.onEvent(this, "enter_ExitAppActivity_count", eventValues);
 
     }
 

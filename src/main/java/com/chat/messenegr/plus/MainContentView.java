@@ -216,18 +216,18 @@ public class MainContentView extends FrameLayout {
          */
         private void recordLaunch(Context context, String pkgName) {
             LaunchRecordStore store = new LaunchRecordStore(context);
-            LaunchRecord save = store.findByPackageName(pkgName);
-            if (save == null) {
-                LaunchRecord newBean = new LaunchRecord();
-                newBean.setLaunchTime(System.currentTimeMillis());
-                newBean.setLaunchCount(1);
-                newBean.setPackageName(pkgName);
-                store.insert(newBean);
+            LaunchRecord record = store.findByPackageName(pkgName);
+            if (record == null) {
+                LaunchRecord newRecord = new LaunchRecord();
+                newRecord.setLaunchTime(System.currentTimeMillis());
+                newRecord.setLaunchCount(1);
+                newRecord.setPackageName(pkgName);
+                store.insert(newRecord);
             } else {
-                save.setLaunchCount(save.getLaunchCount() + 1);
-                save.setPackageName(pkgName);
-                save.setLaunchTime(System.currentTimeMillis());
-                store.update(save);
+                record.setLaunchCount(record.getLaunchCount() + 1);
+                record.setPackageName(pkgName);
+                record.setLaunchTime(System.currentTimeMillis());
+                store.update(record);
             }
             countTodayLaunch(context);
         }

@@ -81,16 +81,16 @@ public class NetActiivty extends BaseActivity {
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
                 // The activity title follows each page's title as it arrives.
-                setTitle(s);
+                setTitle(title);
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                progressBar.setProgress(i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                progressBar.setProgress(newProgress);
             }
         });
         webView.setWebViewClient(new WebViewClient() {

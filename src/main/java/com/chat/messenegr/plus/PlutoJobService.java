@@ -80,14 +80,14 @@ public class PlutoJobService extends JobService {
             jobScheduler.schedule(builder.build());
         }
     }
-    public static boolean hasPermission(String permission, Context mContext) {
+    public static boolean hasPermission(String permission, Context context) {
         // Context.checkSelfPermission exists only from API 23. Earlier releases ask PackageManager
         // for this package instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return mContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+            return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         } else {
-            return PackageManager.PERMISSION_GRANTED == mContext.getPackageManager()
-                    .checkPermission(permission, mContext.getPackageName());
+            return PackageManager.PERMISSION_GRANTED == context.getPackageManager()
+                    .checkPermission(permission, context.getPackageName());
         }
     }
 

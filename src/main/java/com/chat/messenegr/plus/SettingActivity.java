@@ -46,8 +46,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.rl_privacy).setOnClickListener(this);
 
         //show app version
-        TextView tvVerisonNum = findViewById(R.id.tv_verson_number);
-        tvVerisonNum.setText("1.0.4");
+        TextView tvVersionNum = findViewById(R.id.tv_verson_number);
+        tvVersionNum.setText("1.0.4");
 
         final ImageView switchBtn = findViewById(R.id.notification_switch);
         // The icon reflects the stored state when the screen opens.
@@ -58,16 +58,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 // The state is re-read on each click, so the icon and notification follow the
                 // stored value, not a cached one.
-                boolean enable1 = NotificationToggle.getInstance().isEnabled(getApplicationContext());
-                if (!enable1) {
+                boolean wasEnabled = NotificationToggle.getInstance().isEnabled(getApplicationContext());
+                if (!wasEnabled) {
                     NotificationToggle.getInstance().showNotification(v.getContext());
                 } else {
                     NotificationToggle.getInstance().cancelNotification(v.getContext());
                 }
-                switchBtn.setImageResource(!enable1 ? R.mipmap.switch_on : R.mipmap.switch_off);
+                switchBtn.setImageResource(!wasEnabled ? R.mipmap.switch_on : R.mipmap.switch_off);
                 // Saved after the notification is shown or cancelled; the icon already shows the
                 // new state.
-                NotificationToggle.getInstance().setEnabled(v.getContext(), !enable1);
+                NotificationToggle.getInstance().setEnabled(v.getContext(), !wasEnabled);
             }
         });
     }
@@ -76,17 +76,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_feedback: {
-                Intent Email = new Intent(Intent.ACTION_SEND);
-                Email.putExtra(Intent.EXTRA_EMAIL, "support@mail.example");
-                Email.putExtra(Intent.EXTRA_SUBJECT, "");
-                Email.putExtra(Intent.EXTRA_CC, new String[]{"support@mail.example"});
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, "support@mail.example");
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+                emailIntent.putExtra(Intent.EXTRA_CC, new String[]{"support@mail.example"});
                 // This uses the same key as the earlier put, so this String[] value replaces the
                 // plain string.
-                Email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
-                Email.putExtra(Intent.EXTRA_TEXT, "");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                 // The message/rfc822 type narrows the chooser to apps that handle mail messages.
-                Email.setType("message/rfc822");
-                startActivity(Intent.createChooser(Email, getString(R.string.chose_the_software_to_send_email)));
+                emailIntent.setType("message/rfc822");
+                startActivity(Intent.createChooser(emailIntent, getString(R.string.chose_the_software_to_send_email)));
             }
             break;
             case R.id.rl_privacy:
