@@ -62,8 +62,7 @@ public class MainContentView extends FrameLayout {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Color.WHITE);
         addView(layout);
-        LayoutInflater from = LayoutInflater.from(context);
-        View head = from.inflate(R.layout.item_head, null);
+        View head = LayoutInflater.from(context).inflate(R.layout.item_head, null);
         layout.addView(head);
         list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -286,8 +285,7 @@ public class MainContentView extends FrameLayout {
             if (record.getLaunchTime() == 0) {
                 timeText.setText("");
             } else {
-                String format = dateFormat.format(new Date(record.getLaunchTime()));
-                timeText.setText(format);
+                timeText.setText(dateFormat.format(new Date(record.getLaunchTime())));
             }
             if (totalCount != 0) {
                 // Multiplying before dividing keeps integer precision. For example, 1 launch
