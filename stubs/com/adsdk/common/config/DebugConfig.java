@@ -1,10 +1,8 @@
-// Stand-in for the ad SDK, which no registry serves: keeps the debug flag it is given.
+// Stand-in for the ad SDK, which no registry serves: no ad code here reads a debug flag.
 package com.adsdk.common.config;
 
 public class DebugConfig {
-    static boolean debug;
 
     public static void setDebug(boolean debug) {
-        DebugConfig.debug = debug;
     }
 }
